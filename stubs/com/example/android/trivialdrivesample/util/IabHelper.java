@@ -27,7 +27,6 @@ public class IabHelper {
     public static final Map<String, Purchase> ownedPurchases = new HashMap<String, Purchase>();
 
     String mSignatureBase64;
-    boolean mDebugLog;
     boolean mSetupDone;
     int mRequestCode;
     String mPurchasingSku;
@@ -54,8 +53,8 @@ public class IabHelper {
         mSignatureBase64 = base64PublicKey;
     }
 
+    // The stand-in writes no debug log.
     public void enableDebugLogging(boolean enable) {
-        mDebugLog = enable;
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
@@ -111,7 +110,7 @@ public class IabHelper {
             listener.onIabPurchaseFinished(new IabResult(response), null);
             return true;
         }
-        Purchase purchase = new Purchase(mPurchasingItemType, mPurchasingSku, UUID.randomUUID().toString());
+        Purchase purchase = new Purchase(mPurchasingSku, UUID.randomUUID().toString());
         ownedPurchases.put(purchase.sku, purchase);
         listener.onIabPurchaseFinished(new IabResult(response), purchase);
         return true;

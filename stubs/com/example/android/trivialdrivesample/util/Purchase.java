@@ -2,12 +2,10 @@
 package com.example.android.trivialdrivesample.util;
 
 public class Purchase {
-    final String itemType;
     final String sku;
     final String token;
 
-    public Purchase(String itemType, String sku, String token) {
-        this.itemType = itemType;
+    public Purchase(String sku, String token) {
         this.sku = sku;
         this.token = token;
     }

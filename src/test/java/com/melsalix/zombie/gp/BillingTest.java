@@ -98,7 +98,7 @@ public class BillingTest extends GameTest {
     @Test
     public void ownedConsumableIsConsumedAndFails() throws Exception {
         installStoreApp();
-        IabHelper.ownedPurchases.put("coins", new Purchase(IabHelper.ITEM_TYPE_INAPP, "coins", "token"));
+        IabHelper.ownedPurchases.put("coins", new Purchase("coins", "token"));
         fromGlThread(() -> NativeTools.buyItem("coins"));
         assertNull(purchaseScreen());
         assertTrue(IabHelper.ownedPurchases.isEmpty());
