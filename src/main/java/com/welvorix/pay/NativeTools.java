@@ -83,14 +83,12 @@ public class NativeTools {
         // Removes every "Data/" in the path, not just a leading one: "Data/save.dat" becomes
         // "save.dat". Any other '/' left in the name makes openFileOutput throw.
         String s = path.replace("Data/", "");
-        try {
-            // MODE_PRIVATE replaces an existing file's contents rather than appending.
-            FileOutputStream stream = activity.openFileOutput(s, Context.MODE_PRIVATE);
+        // MODE_PRIVATE replaces an existing file's contents rather than appending.
+        try (FileOutputStream stream = activity.openFileOutput(s, Context.MODE_PRIVATE)) {
             // Encodes with the platform default charset, which is UTF-8 on Android.
             byte[] bt = data.getBytes();
             stream.write(bt);
             stream.flush();
-            stream.close();
         } catch (FileNotFoundException e) {
             // Failures only print a stack trace, and the caller gets no signal.
             e.printStackTrace();

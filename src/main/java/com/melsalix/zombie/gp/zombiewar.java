@@ -78,7 +78,7 @@ public class zombiewar extends Cocos2dxActivity {
 
             @Override
             public void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
-                videoAd = true;
+                videoAd = wasSuccessfulView;
             }
         }); // disabling the back button while an ad plays
         globalAdConfig.setBackButtonImmediatelyEnabled(false);
