@@ -30,7 +30,6 @@ public class IabHelper {
     boolean mSetupDone;
     int mRequestCode;
     String mPurchasingSku;
-    String mPurchasingItemType;
     OnIabPurchaseFinishedListener mPurchaseListener;
 
     public interface OnIabSetupFinishedListener {
@@ -92,7 +91,6 @@ public class IabHelper {
                                    OnIabPurchaseFinishedListener listener, String extraData) {
         mRequestCode = requestCode;
         mPurchasingSku = sku;
-        mPurchasingItemType = itemType;
         mPurchaseListener = listener;
         act.startActivityForResult(new Intent(PURCHASE_ACTION).setPackage("com.android.vending")
                 .putExtra("ITEM_ID", sku).putExtra("ITEM_TYPE", itemType), requestCode);
