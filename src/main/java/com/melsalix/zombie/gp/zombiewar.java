@@ -40,7 +40,7 @@ public class zombiewar extends Cocos2dxActivity {
         System.loadLibrary("cocos2dcpp");
     }
 
-    Boolean videoAd = false;
+    Boolean videoAdWatched = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class zombiewar extends Cocos2dxActivity {
 
             @Override
             public void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
-                videoAd = wasSuccessfulView;
+                videoAdWatched = wasSuccessfulView;
             }
         }); // disabling the back button while an ad plays
         globalAdConfig.setBackButtonImmediatelyEnabled(false);
@@ -144,9 +144,9 @@ public class zombiewar extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         vunglePub.onResume();
-        if (videoAd) {
+        if (videoAdWatched) {
             NativeTools.reviveADCallBack();
-            videoAd = false;
+            videoAdWatched = false;
         }
     }
 
