@@ -41,17 +41,17 @@ public class NativeTools {
             activity.queryProductInfo(id);
     }
 
-    public static void alert(final String s) {
+    public static void alert(final String text) {
         if (activity != null)
-            activity.showMessage("Tips", s);
+            activity.showMessage("Tips", text);
     }
 
-    public static void showAD(String s) {
+    public static void showAD(String type) {
         if (activity != null ) {
-            // s must not be null. An empty string shows no ad, and any value other than
+            // type must not be null. An empty string shows no ad, and any value other than
             // "VIDEOREVIVE" shows a normal ad.
-            if(!s.isEmpty()) {
-                if (s.equals("VIDEOREVIVE"))
+            if(!type.isEmpty()) {
+                if (type.equals("VIDEOREVIVE"))
                     activity.messageAD(ADType.video);
                 else
                     activity.messageAD(ADType.normal);
@@ -82,9 +82,9 @@ public class NativeTools {
     public static void writeFile(String path, String data) {
         // Removes every "Data/" in the path, not just a leading one: "Data/save.dat" becomes
         // "save.dat". Any other '/' left in the name makes openFileOutput throw.
-        String s = path.replace("Data/", "");
+        String name = path.replace("Data/", "");
         // MODE_PRIVATE replaces an existing file's contents rather than appending.
-        try (FileOutputStream stream = activity.openFileOutput(s, Context.MODE_PRIVATE)) {
+        try (FileOutputStream stream = activity.openFileOutput(name, Context.MODE_PRIVATE)) {
             // Encodes with the platform default charset, which is UTF-8 on Android.
             byte[] bt = data.getBytes();
             stream.write(bt);
@@ -112,11 +112,11 @@ public class NativeTools {
         return false;
     }
 
-    public static void log(String o) {
-        Log.d("cocos", o);
+    public static void log(String message) {
+        Log.d("cocos", message);
     }
 
-    public static void log(int o) {
-        Log.d("cocos", "" + o);
+    public static void log(int value) {
+        Log.d("cocos", "" + value);
     }
 }
