@@ -86,8 +86,7 @@ public class NativeTools {
         // MODE_PRIVATE replaces an existing file's contents rather than appending.
         try (FileOutputStream stream = activity.openFileOutput(name, Context.MODE_PRIVATE)) {
             // Encodes with the platform default charset, which is UTF-8 on Android.
-            byte[] bt = data.getBytes();
-            stream.write(bt);
+            stream.write(data.getBytes());
             stream.flush();
         } catch (FileNotFoundException e) {
             // Failures only print a stack trace, and the caller gets no signal.
